@@ -1,0 +1,288 @@
+package com.selnorex.pro.webview;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.selnorex.pro.constant.Constants;
+import com.selnorex.pro.handler.DataHandler;
+import com.selnorex.pro.utils.PPUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Serves game resources from the app cache dir or bundled assets when the version in the query
+ * matches. Otherwise it lets the WebView load the resource and downloads a copy in the background.
+ * Only suffixes listed in ResTypeMap take part.
+ */
+public class BaseWebViewClient extends WebViewClient {
+    private static final String TAG = "BaseWebViewClient";
+    private static final Map<String, String> ResTypeMap;
+    private DataHandler dataHandler = new DataHandler();
+
+    static {
+        ResTypeMap = new HashMap<>();
+        ResTypeMap.put(".astc", "image/astc");
+        ResTypeMap.put(".mp3", "audio/mpeg");
+        ResTypeMap.put(".wav", "audio/wav");
+        ResTypeMap.put(".txt", "text/plain");
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        super.onReceivedSslError(webView, sslErrorHandler, sslError);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Log.e(TAG, "shouldOverrideUrlLoading: " + url);
+        if (url.startsWith("weixin://wap/pay?")) {
+            PPUtil.openWeixin(webView.getContext(), url);
+            return true;
+        } else if (url.contains("platformapi/startapp") || url.contains("platformapi/startApp")){
+            PPUtil.openAlipay(webView.getContext(), url);
+            return true;
+        }
+        webView.loadUrl(url);
+        return true;
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(final WebView webView, final String url) {
+        // Example: "<host>/Game/img/a.mp3?v=3" becomes ["img/a.mp3", "v=3"]. That gives name
+        // "a.mp3", suffix ".mp3", version "v3", dir "caches/img" and key "caches/img/a.mp3".
+        String[] templine = url.replace("https://res.assethost.example/Game/", "").split("\\?");
+        final String fileName = getFileName(templine);
+        String suffix = getFileExt(fileName);
+        if (!needCache(suffix)) {
+            return super.shouldInterceptRequest(webView, url);
+        }
+        String newVersion = getFileVersion(templine);
+        final String fileDir = getFilePath(templine);
+        String relativeFilePath = fileDir + "/" + fileName;
+        File cacheDir = webView.getContext().getCacheDir();
+        // A path that resolves outside the cache dir, e.g. through "..", is never read or written
+        // here and goes straight to the WebView.
+        if (!isInsideDir(cacheDir, new File(cacheDir, relativeFilePath))) {
+            return super.shouldInterceptRequest(webView, url);
+        }
+        // A downloaded copy is checked before the bundled asset, so a matching download wins.
+        if (Constants.resVerMap.containsKey(relativeFilePath)) {
+            String version = Constants.resVerMap.get(relativeFilePath);
+            if (version.equals(newVersion)) {
+                // This can be null if the file is gone. The WebView then loads the URL itself.
+                WebResourceResponse webResourceResponse = getWebResourceResponse(webView.getContext(), relativeFilePath, suffix);
+                return webResourceResponse;
+            }
+        }
+        if (Constants.assetVerMap.containsKey(relativeFilePath)) {
+            String version = Constants.assetVerMap.get(relativeFilePath);
+            // With no version in the query ("v0"), the bundled asset is accepted whatever version
+            // it has.
+            if (version.equals(newVersion) || newVersion.equals("v0")) {
+                WebResourceResponse webResourceResponse = getWebResourceResponseFromAsset(webView.getContext(), relativeFilePath, suffix);
+                if (webResourceResponse != null) {
+                    return webResourceResponse;
+                }
+            }
+        }
+        // Runs off the WebView thread. This request is still served normally, and only later
+        // requests can hit the new copy.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                saveFile(webView.getContext(), fileDir, fileName, url);
+            }
+        }).start();
+        return super.shouldInterceptRequest(webView, url);
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, int errorCode, String str, String channelUrl) {
+        Log.e(TAG, "onReceivedError url: " + channelUrl);
+        Log.e(TAG, "onReceivedError: " + str);
+        super.onReceivedError(webView, errorCode, str, channelUrl);
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        Log.e(TAG, "onReceivedError2 url: " + webResourceRequest.getUrl());
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+    }
+
+    private boolean isInsideDir(File baseDir, File target) {
+        try {
+            // The trailing separator stops a sibling such as "cache2" from matching "cache" as a
+            // prefix. An IOException counts as outside.
+            String basePath = baseDir.getCanonicalPath() + File.separator;
+            return target.getCanonicalPath().startsWith(basePath);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private boolean needCache(String suffix) {
+        Set<String> keys = ResTypeMap.keySet();
+        for (String key : keys) {
+            // This match ignores case, but the MIME lookup below is case-sensitive. So ".MP3" is
+            // cached but served as application/octet-stream.
+            if (key.equalsIgnoreCase(suffix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private WebResourceResponse getWebResourceResponse(Context context, String relativeFilePath, String suffix) {
+        String filePath = context.getCacheDir().getAbsolutePath() + "/" + relativeFilePath;
+        File localFile = new File(filePath);
+        if (!localFile.exists()) {
+            return null;
+        }
+        WebResourceResponse webResourceResponse;
+        try {
+            String type = "application/octet-stream";
+            if (ResTypeMap.containsKey(suffix)) {
+                type = ResTypeMap.get(suffix);
+            }
+            webResourceResponse = new WebResourceResponse(type, "UTF-8", new FileInputStream(localFile));
+            return webResourceResponse;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private WebResourceResponse getWebResourceResponseFromAsset(Context context, String relativeFilePath, String suffix) {
+        try {
+            InputStream stream = context.getAssets().open(relativeFilePath);
+            String type = "application/octet-stream";
+            if (ResTypeMap.containsKey(suffix)) {
+                type = ResTypeMap.get(suffix);
+            }
+            WebResourceResponse webResourceResponse = new WebResourceResponse(type, "UTF-8", stream);
+            return webResourceResponse;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private void saveFile(Context context, String fileDir, String fileName, String urlString) {
+        String dirPathStr = context.getCacheDir().getAbsolutePath() + "/" + fileDir;
+        File dirPath = new File(dirPathStr);
+        if (!dirPath.exists()) {
+            dirPath.mkdirs();
+        }
+        File file = new File(dirPathStr, fileName);
+        if (file.exists()) {
+            file.delete();
+        }
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            URL url = new URL(urlString);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.connect();
+            FileOutputStream fos = new FileOutputStream(file);
+            InputStream inSide = null;
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                inSide = conn.getInputStream();
+            }
+            if (inSide == null) {
+                return;
+            }
+            int len;
+            byte[] buffer = new byte[1024];
+            while ((len = inSide.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+            }
+            fos.close();
+            inSide.close();
+            conn.disconnect();
+            String newVersion = getFileVersion(urlString);
+            // The version is recorded only after the whole body has been copied. A failed download
+            // leaves the map entry unchanged.
+            Constants.resVerMap.put(fileDir + "/" + fileName, newVersion);
+            dataHandler.addData(fileDir + "/" + fileName, newVersion);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private String getFileName(String[] templine) {
+        String fileName = "";
+        if (templine.length > 0) {
+            // With no slash, the whole first part is the file name.
+            String[] tempStr = templine[0].split("/");
+            fileName = tempStr[tempStr.length - 1];
+        }
+        return fileName;
+    }
+
+    private String getFileExt(String fileName) {
+        String suffix = "";
+        if (fileName.lastIndexOf(".") != -1) {
+            suffix = fileName.substring(fileName.lastIndexOf("."));
+        }
+        return suffix;
+    }
+
+    private String getFileVersion(String urlString) {
+        // Only the text after "?" is used, so the stripped prefix does not affect the result.
+        // "v=5" gives "v5", and a missing or empty query gives "v0".
+        String[] message = urlString.replace("https://res.assethost.example/", "").split("\\?");
+        String newVersion = "v0";
+        if (message.length > 1) {
+            newVersion = message[1].replace("v=", "v");
+            if (TextUtils.isEmpty(newVersion)) {
+                newVersion = "v0";
+            }
+        }
+        return newVersion;
+    }
+
+    private String getFileVersion(String[] templine) {
+        String newVersion = "v0";
+        if (templine.length > 1) {
+            newVersion = templine[1].replace("v=", "v");
+            if (TextUtils.isEmpty(newVersion)) {
+                newVersion = "v0";
+            }
+        }
+        return newVersion;
+    }
+
+    private String getFilePath(String[] templine) {
+        String relativeFolder = "";
+        if (templine.length > 0) {
+            if (templine[0].lastIndexOf("/") != -1) {
+                relativeFolder = templine[0].substring(0, templine[0].lastIndexOf("/"));
+            }
+        }
+        // Every cached file lives under "caches/" in the app cache dir. With no folder in the path
+        // this gives "caches/".
+        String fileDir = "caches/" + relativeFolder;
+        return fileDir;
+    }
+}
