@@ -1,0 +1,4 @@
+package com.selnorex.pro.sdk.listener;
+
+public interface PPGameListener {
+}

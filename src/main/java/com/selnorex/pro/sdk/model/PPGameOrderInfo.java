@@ -1,0 +1,4 @@
+package com.selnorex.pro.sdk.model;
+
+public class PPGameOrderInfo {
+}
