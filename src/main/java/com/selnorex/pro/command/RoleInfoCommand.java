@@ -66,7 +66,7 @@ public class RoleInfoCommand extends BridgeCommandImpl {
 
         if(!TextUtils.isEmpty(Constants.roleID) && !TextUtils.isEmpty(GameSDK.getBuglyAppId())){
             // Example: user "pp_42" with role "7" gives "pp_42__7".
-            CrashReport.setUserId(Constants.currentUserId  + "__" + Constants.roleID);
+            CrashReport.setUserId(GameSDK.getUidPrefix() + Constants.currentUserId  + "__" + Constants.roleID);
         }
 
         PPGameRoleInfo gameRoleInfo = new PPGameRoleInfo();

@@ -23,7 +23,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,6 +38,8 @@ public class BaseWebViewClient extends WebViewClient {
     private static final String TAG = "BaseWebViewClient";
     private static final Map<String, String> ResTypeMap;
     private DataHandler dataHandler = new DataHandler();
+    // Cache-relative paths whose background download is running.
+    private final Set<String> downloading = Collections.synchronizedSet(new HashSet<String>());
 
     static {
         ResTypeMap = new HashMap<>();
@@ -76,7 +80,7 @@ public class BaseWebViewClient extends WebViewClient {
         }
         String newVersion = getFileVersion(templine);
         final String fileDir = getFilePath(templine);
-        String relativeFilePath = fileDir + "/" + fileName;
+        final String relativeFilePath = fileDir + "/" + fileName;
         File cacheDir = webView.getContext().getCacheDir();
         // A path that resolves outside the cache dir, e.g. through "..", is never read or written
         // here and goes straight to the WebView.
@@ -104,13 +108,19 @@ public class BaseWebViewClient extends WebViewClient {
             }
         }
         // Runs off the WebView thread. This request is still served normally, and only later
-        // requests can hit the new copy.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                saveFile(webView.getContext(), fileDir, fileName, url);
-            }
-        }).start();
+        // requests can hit the new copy. While a file downloads, requests for it start no other.
+        if (downloading.add(relativeFilePath)) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        saveFile(webView.getContext(), fileDir, fileName, url);
+                    } finally {
+                        downloading.remove(relativeFilePath);
+                    }
+                }
+            }).start();
+        }
         return super.shouldInterceptRequest(webView, url);
     }
 
@@ -191,7 +201,9 @@ public class BaseWebViewClient extends WebViewClient {
         if (!dirPath.exists()) {
             dirPath.mkdirs();
         }
-        File file = new File(dirPathStr, fileName);
+        // The body goes to a ".tmp" file first, so the cached copy is replaced only once the new
+        // one is whole.
+        File file = new File(dirPathStr, fileName + ".tmp");
         if (file.exists()) {
             file.delete();
         }
@@ -200,11 +212,13 @@ public class BaseWebViewClient extends WebViewClient {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        HttpURLConnection conn = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             InputStream inSide = null;
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inSide = conn.getInputStream();
@@ -220,6 +234,9 @@ public class BaseWebViewClient extends WebViewClient {
             fos.close();
             inSide.close();
             conn.disconnect();
+            if (!file.renameTo(new File(dirPathStr, fileName))) {
+                return;
+            }
             String newVersion = getFileVersion(urlString);
             // The version is recorded only after the whole body has been copied. A failed download
             // leaves the map entry unchanged.
@@ -227,6 +244,18 @@ public class BaseWebViewClient extends WebViewClient {
             dataHandler.addData(fileDir + "/" + fileName, newVersion);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // On an early return or an exception the stream and connection are still open.
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

@@ -27,6 +27,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewClientTest {
@@ -74,7 +78,16 @@ public class WebViewClientTest {
     @Test
     public void downloadsAndRecordsAnUncachedResource() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicInteger hits = new AtomicInteger();
+        CountDownLatch answer = new CountDownLatch(1);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/Game/img/c.wav", exchange -> {
+            hits.incrementAndGet();
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             byte[] bytes = "wave c".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -86,12 +99,19 @@ public class WebViewClientTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/Game/img/c.wav";
             String key = "caches/" + url;
             assertNull(client.shouldInterceptRequest(webView, url + "?v=5"));
+            // A second request while the first download runs starts no other download.
+            assertNull(client.shouldInterceptRequest(webView, url + "?v=5"));
+            for (int i = 0; i < 20 && hits.get() < 2; i++) {
+                Thread.sleep(25);
+            }
+            answer.countDown();
             for (int i = 0; i < 100 && !Constants.resVerMap.containsKey(key); i++) {
                 Thread.sleep(50);
             }
             assertEquals("v5", Constants.resVerMap.get(key));
             assertEquals("v5", DataHandler.load(webView.getContext()).get(key));
             assertEquals("wave c", new String(Files.readAllBytes(new File(cacheDir, key).toPath()), StandardCharsets.UTF_8));
+            assertEquals(1, hits.get());
         } finally {
             server.stop(0);
         }
