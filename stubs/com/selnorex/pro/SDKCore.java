@@ -50,7 +50,7 @@ public class SDKCore implements GameInterface {
     }
 
     @Override
-    public void login(Activity activity, boolean isRegist, PPGameUserListener gameUserListener) {
+    public void login(Activity activity, boolean isClick, PPGameUserListener gameUserListener) {
         userListener = gameUserListener;
         loggedIn = true;
         PPGameUserInfo userInfo = new PPGameUserInfo();

@@ -80,7 +80,7 @@ public class LoginCommand extends BridgeCommandImpl {
             GameSDK.login(mActivity, isClick, new PPGameUserListener() {
                 @Override
                 public void loginSuccess(PPGameUserInfo ppGameUserInfo) {
-                    loginSuccess1(ppGameUserInfo);
+                    LoginCommand.this.loginSuccess(ppGameUserInfo);
 
                 }
                 @Override
@@ -115,7 +115,7 @@ public class LoginCommand extends BridgeCommandImpl {
      * Shared state is cleared and the new user id recorded before the callback check, so the id is
      * stored even when no page is waiting.
      */
-    public void loginSuccess1(PPGameUserInfo ppGameUserInfo) {
+    public void loginSuccess(PPGameUserInfo ppGameUserInfo) {
         LogUtil.d("loginSuccess : " + ppGameUserInfo);
         Constants.clear();
         String uid = ppGameUserInfo.getUid();

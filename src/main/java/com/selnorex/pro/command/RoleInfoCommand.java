@@ -25,7 +25,7 @@ public class RoleInfoCommand extends BridgeCommandImpl {
     }
 
     public static RoleInfoCommand getInstance() {
-        return RoleInfoCommand.RoleInfocCommandHandler.instance;
+        return RoleInfoCommand.RoleInfoCommandHandler.instance;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class RoleInfoCommand extends BridgeCommandImpl {
         GameSDK.setGameRoleInfo(activity, gameRoleInfo);
     }
 
-    private static class RoleInfocCommandHandler {
+    private static class RoleInfoCommandHandler {
         private static final RoleInfoCommand instance = new RoleInfoCommand();
     }
 }

@@ -72,14 +72,14 @@ public class BaseWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(final WebView webView, final String url) {
         // Example: "<host>/Game/img/a.mp3?v=3" becomes ["img/a.mp3", "v=3"]. That gives name
         // "a.mp3", suffix ".mp3", version "v3", dir "caches/img" and key "caches/img/a.mp3".
-        String[] templine = url.replace("https://res.assethost.example/Game/", "").split("\\?");
-        final String fileName = getFileName(templine);
+        String[] urlParts = url.replace("https://res.assethost.example/Game/", "").split("\\?");
+        final String fileName = getFileName(urlParts);
         String suffix = getFileExt(fileName);
         if (!needCache(suffix)) {
             return super.shouldInterceptRequest(webView, url);
         }
-        String newVersion = getFileVersion(templine);
-        final String fileDir = getFilePath(templine);
+        String newVersion = getFileVersion(urlParts);
+        final String fileDir = getFilePath(urlParts);
         final String relativeFilePath = fileDir + "/" + fileName;
         File cacheDir = webView.getContext().getCacheDir();
         // A path that resolves outside the cache dir, e.g. through "..", is never read or written
@@ -125,10 +125,10 @@ public class BaseWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int errorCode, String str, String channelUrl) {
-        Log.e(TAG, "onReceivedError url: " + channelUrl);
-        Log.e(TAG, "onReceivedError: " + str);
-        super.onReceivedError(webView, errorCode, str, channelUrl);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        Log.e(TAG, "onReceivedError url: " + failingUrl);
+        Log.e(TAG, "onReceivedError: " + description);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override
@@ -219,20 +219,20 @@ public class BaseWebViewClient extends WebViewClient {
             conn = (HttpURLConnection) url.openConnection();
             conn.connect();
             fos = new FileOutputStream(file);
-            InputStream inSide = null;
+            InputStream input = null;
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                inSide = conn.getInputStream();
+                input = conn.getInputStream();
             }
-            if (inSide == null) {
+            if (input == null) {
                 return;
             }
             int len;
             byte[] buffer = new byte[1024];
-            while ((len = inSide.read(buffer)) != -1) {
+            while ((len = input.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
             }
             fos.close();
-            inSide.close();
+            input.close();
             conn.disconnect();
             if (!file.renameTo(new File(dirPathStr, fileName))) {
                 return;
@@ -259,12 +259,12 @@ public class BaseWebViewClient extends WebViewClient {
         }
     }
 
-    private String getFileName(String[] templine) {
+    private String getFileName(String[] urlParts) {
         String fileName = "";
-        if (templine.length > 0) {
+        if (urlParts.length > 0) {
             // With no slash, the whole first part is the file name.
-            String[] tempStr = templine[0].split("/");
-            fileName = tempStr[tempStr.length - 1];
+            String[] pathParts = urlParts[0].split("/");
+            fileName = pathParts[pathParts.length - 1];
         }
         return fileName;
     }
@@ -280,10 +280,10 @@ public class BaseWebViewClient extends WebViewClient {
     private String getFileVersion(String urlString) {
         // Only the text after "?" is used, so the stripped prefix does not affect the result.
         // "v=5" gives "v5", and a missing or empty query gives "v0".
-        String[] message = urlString.replace("https://res.assethost.example/", "").split("\\?");
+        String[] urlParts = urlString.replace("https://res.assethost.example/", "").split("\\?");
         String newVersion = "v0";
-        if (message.length > 1) {
-            newVersion = message[1].replace("v=", "v");
+        if (urlParts.length > 1) {
+            newVersion = urlParts[1].replace("v=", "v");
             if (TextUtils.isEmpty(newVersion)) {
                 newVersion = "v0";
             }
@@ -291,10 +291,10 @@ public class BaseWebViewClient extends WebViewClient {
         return newVersion;
     }
 
-    private String getFileVersion(String[] templine) {
+    private String getFileVersion(String[] urlParts) {
         String newVersion = "v0";
-        if (templine.length > 1) {
-            newVersion = templine[1].replace("v=", "v");
+        if (urlParts.length > 1) {
+            newVersion = urlParts[1].replace("v=", "v");
             if (TextUtils.isEmpty(newVersion)) {
                 newVersion = "v0";
             }
@@ -302,11 +302,11 @@ public class BaseWebViewClient extends WebViewClient {
         return newVersion;
     }
 
-    private String getFilePath(String[] templine) {
+    private String getFilePath(String[] urlParts) {
         String relativeFolder = "";
-        if (templine.length > 0) {
-            if (templine[0].lastIndexOf("/") != -1) {
-                relativeFolder = templine[0].substring(0, templine[0].lastIndexOf("/"));
+        if (urlParts.length > 0) {
+            if (urlParts[0].lastIndexOf("/") != -1) {
+                relativeFolder = urlParts[0].substring(0, urlParts[0].lastIndexOf("/"));
             }
         }
         // Every cached file lives under "caches/" in the app cache dir. With no folder in the path

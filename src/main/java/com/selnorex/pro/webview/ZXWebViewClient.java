@@ -25,10 +25,10 @@ public class ZXWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int errorCode, String str, String channelUrl) {
-        Log.e(TAG, "onReceivedError url: " + channelUrl);
-        Log.e(TAG, "onReceivedError: " + str);
-        super.onReceivedError(webView, errorCode, str, channelUrl);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        Log.e(TAG, "onReceivedError url: " + failingUrl);
+        Log.e(TAG, "onReceivedError: " + description);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface GameInterface {
 
     void init(Activity activity, PPGameAppInfo gameAppInfo);
 
-    void login(Activity activity, boolean isRegist, PPGameUserListener gameUserListener);
+    void login(Activity activity, boolean isClick, PPGameUserListener gameUserListener);
 
     void logout(Activity activity);
 
