@@ -92,8 +92,7 @@ public class BaseWebViewClient extends WebViewClient {
             String version = Constants.resVerMap.get(relativeFilePath);
             if (version.equals(newVersion)) {
                 // This can be null if the file is gone. The WebView then loads the URL itself.
-                WebResourceResponse webResourceResponse = getWebResourceResponse(webView.getContext(), relativeFilePath, suffix);
-                return webResourceResponse;
+                return getWebResourceResponse(webView.getContext(), relativeFilePath, suffix);
             }
         }
         if (Constants.assetVerMap.containsKey(relativeFilePath)) {
@@ -149,8 +148,7 @@ public class BaseWebViewClient extends WebViewClient {
     }
 
     private boolean needCache(String suffix) {
-        Set<String> keys = ResTypeMap.keySet();
-        for (String key : keys) {
+        for (String key : ResTypeMap.keySet()) {
             // This match ignores case, but the MIME lookup below is case-sensitive. So ".MP3" is
             // cached but served as application/octet-stream.
             if (key.equalsIgnoreCase(suffix)) {
@@ -166,14 +164,12 @@ public class BaseWebViewClient extends WebViewClient {
         if (!localFile.exists()) {
             return null;
         }
-        WebResourceResponse webResourceResponse;
         try {
             String type = "application/octet-stream";
             if (ResTypeMap.containsKey(suffix)) {
                 type = ResTypeMap.get(suffix);
             }
-            webResourceResponse = new WebResourceResponse(type, "UTF-8", new FileInputStream(localFile));
-            return webResourceResponse;
+            return new WebResourceResponse(type, "UTF-8", new FileInputStream(localFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -187,8 +183,7 @@ public class BaseWebViewClient extends WebViewClient {
             if (ResTypeMap.containsKey(suffix)) {
                 type = ResTypeMap.get(suffix);
             }
-            WebResourceResponse webResourceResponse = new WebResourceResponse(type, "UTF-8", stream);
-            return webResourceResponse;
+            return new WebResourceResponse(type, "UTF-8", stream);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -311,7 +306,6 @@ public class BaseWebViewClient extends WebViewClient {
         }
         // Every cached file lives under "caches/" in the app cache dir. With no folder in the path
         // this gives "caches/".
-        String fileDir = "caches/" + relativeFolder;
-        return fileDir;
+        return "caches/" + relativeFolder;
     }
 }
